@@ -54,13 +54,13 @@ public class CatalogContentProvider extends ContentProvider {
     }
 
     /** Narrows the caller's selection to the entry that an item uri names. */
-    private static String where(Uri uri, String selection) {
-        return match(uri) == ENTRY
+    private static String where(int match, String selection) {
+        return match == ENTRY
                 ? DatabaseUtils.concatenateWhere(selection, CatalogEntries._ID + "=?") : selection;
     }
 
-    private static String[] whereArgs(Uri uri, String[] selectionArgs) {
-        return match(uri) == ENTRY ? DatabaseUtils.appendSelectionArgs(selectionArgs,
+    private static String[] whereArgs(Uri uri, int match, String[] selectionArgs) {
+        return match == ENTRY ? DatabaseUtils.appendSelectionArgs(selectionArgs,
                 new String[] {uri.getLastPathSegment()}) : selectionArgs;
     }
 
@@ -72,9 +72,10 @@ public class CatalogContentProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
+        int match = match(uri);
         // DEFAULT_SORT_ORDER is null: the entries come in the order they were added.
         return helper.getReadableDatabase().query(CatalogEntries.PATH, projection,
-                where(uri, selection), whereArgs(uri, selectionArgs), null, null,
+                where(match, selection), whereArgs(uri, match, selectionArgs), null, null,
                 sortOrder != null ? sortOrder : CatalogEntries._ID);
     }
 
@@ -89,13 +90,15 @@ public class CatalogContentProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        int match = match(uri);
         return helper.getWritableDatabase().update(CatalogEntries.PATH, values,
-                where(uri, selection), whereArgs(uri, selectionArgs));
+                where(match, selection), whereArgs(uri, match, selectionArgs));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return helper.getWritableDatabase().delete(CatalogEntries.PATH, where(uri, selection),
-                whereArgs(uri, selectionArgs));
+        int match = match(uri);
+        return helper.getWritableDatabase().delete(CatalogEntries.PATH, where(match, selection),
+                whereArgs(uri, match, selectionArgs));
     }
 }

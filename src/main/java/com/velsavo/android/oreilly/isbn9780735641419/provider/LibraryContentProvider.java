@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class LibraryContentProvider extends ContentProvider {
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
-    private static final List<String[]> ROUTES = new ArrayList<>();
+    private static final List<Route> ROUTES = new ArrayList<>();
     private static final List<String> SCHEMA = new ArrayList<>();
     /** Routes below this are the tables' own lists (even) and rows (odd). */
     private static final int TABLE_ROUTES;
@@ -80,7 +80,10 @@ public class LibraryContentProvider extends ContentProvider {
     private static void route(String path, String table, String clause, String sortOrder,
             String type) {
         MATCHER.addURI(Library.AUTHORITY, path, ROUTES.size());
-        ROUTES.add(new String[] {table, clause, sortOrder, type});
+        ROUTES.add(new Route(table, clause, sortOrder, type));
+    }
+
+    private record Route(String table, String clause, String sortOrder, String type) {
     }
 
     private static void table(String path, String columns, String sortOrder, String type,
@@ -125,7 +128,7 @@ public class LibraryContentProvider extends ContentProvider {
     }
 
     private static String where(int code, String selection) {
-        String clause = ROUTES.get(code)[1];
+        String clause = ROUTES.get(code).clause();
         return clause == null ? selection : DatabaseUtils.concatenateWhere(selection, clause);
     }
 
@@ -134,26 +137,27 @@ public class LibraryContentProvider extends ContentProvider {
      * double quote in the name, so "" turns back into ".
      */
     private static String[] whereArgs(Uri uri, int code, String[] selectionArgs) {
-        return ROUTES.get(code)[1] == null ? selectionArgs : DatabaseUtils.appendSelectionArgs(
-                selectionArgs, new String[] {uri.getPathSegments().get(1).replace("\"\"", "\"")});
+        return ROUTES.get(code).clause() == null ? selectionArgs
+                : DatabaseUtils.appendSelectionArgs(selectionArgs,
+                        new String[] {uri.getPathSegments().get(1).replace("\"\"", "\"")});
     }
 
     @Override
     public String getType(Uri uri) {
-        return ROUTES.get(match(uri, ROUTES.size()))[3];
+        return ROUTES.get(match(uri, ROUTES.size())).type();
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         int code = match(uri, ROUTES.size());
-        String[] route = ROUTES.get(code);
+        Route route = ROUTES.get(code);
         // Authors lists each author of the books once.
         boolean authors = code == AUTHORS;
-        return helper.getReadableDatabase().query(authors, route[0],
+        return helper.getReadableDatabase().query(authors, route.table(),
                 authors && projection == null ? new String[] {Books.AUTHOR} : projection,
                 where(code, selection), whereArgs(uri, code, selectionArgs), null, null,
-                sortOrder != null ? sortOrder : route[2], null);
+                sortOrder != null ? sortOrder : route.sortOrder(), null);
     }
 
     @Override
@@ -162,21 +166,21 @@ public class LibraryContentProvider extends ContentProvider {
         if (code % 2 != 0) {
             throw new IllegalArgumentException("Cannot insert into " + uri);
         }
-        long id = helper.getWritableDatabase().insert(ROUTES.get(code)[0], null, values);
+        long id = helper.getWritableDatabase().insert(ROUTES.get(code).table(), null, values);
         return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int code = match(uri, TABLE_ROUTES);
-        return helper.getWritableDatabase().update(ROUTES.get(code)[0], values,
+        return helper.getWritableDatabase().update(ROUTES.get(code).table(), values,
                 where(code, selection), whereArgs(uri, code, selectionArgs));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int code = match(uri, TABLE_ROUTES);
-        return helper.getWritableDatabase().delete(ROUTES.get(code)[0],
+        return helper.getWritableDatabase().delete(ROUTES.get(code).table(),
                 where(code, selection), whereArgs(uri, code, selectionArgs));
     }
 }
