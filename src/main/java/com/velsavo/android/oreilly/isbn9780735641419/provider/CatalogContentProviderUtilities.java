@@ -86,10 +86,9 @@ public class CatalogContentProviderUtilities {
     public static Uri createCatalogEntry(ContentResolver cr, String title, String url,
             String description) {
 
-        Uri result = null;
         // Title and URL are required; without them nothing is inserted and null is returned.
         if ((title == null) || (url == null)) {
-            return result;
+            return null;
         }
 
         ContentValues values = new ContentValues();
@@ -102,8 +101,7 @@ public class CatalogContentProviderUtilities {
         }
 
         // Returns the new entry's uri, or whatever the provider gives back on failure.
-        result = cr.insert(CatalogEntries.CONTENT_URI, values);
-        return result;
+        return cr.insert(CatalogEntries.CONTENT_URI, values);
     }
 
     /**
